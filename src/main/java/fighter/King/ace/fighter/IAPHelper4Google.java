@@ -93,6 +93,7 @@ public class IAPHelper4Google {
                 MainActivity.activity.runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
+						mCurrentSku = purchase.getSku();
 						if(mCurrentSku.equals(LEASE_PAYCODE_Commodity1)){
 							MainActivity.getCommodity1(true);
 						} else if(mCurrentSku.equals(LEASE_PAYCODE_Commodity2)){
@@ -114,6 +115,7 @@ public class IAPHelper4Google {
             	MainActivity.activity.runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
+						mCurrentSku = purchase.getSku();
 						if(mCurrentSku.equals(LEASE_PAYCODE_Commodity1)){
 							MainActivity.getCommodity1(false);
 						} else if(mCurrentSku.equals(LEASE_PAYCODE_Commodity2)){

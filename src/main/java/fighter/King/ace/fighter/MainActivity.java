@@ -2,6 +2,7 @@ package fighter.King.ace.fighter;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -196,8 +197,15 @@ public class MainActivity extends BaseGameActivity
 		super.onDestroy();
 		
 		MuAuPlayer.disMAData();
+		IAPHelper4Google.destroy();
 	}
 	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (!IAPHelper4Google.activityResult(requestCode, resultCode, data)) {
+			super.onActivityResult(requestCode, resultCode, data);
+		}
+	}
 	
 	//插屏广告
 	public static void loadFullAd() {

@@ -1,0 +1,19 @@
+package com.playbei.util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The purchases the player owns, by sku.
+ */
+public class Inventory {
+	Map<String, Purchase> mPurchaseMap = new HashMap<String, Purchase>();
+
+	public boolean hasPurchase(String sku) {
+		return mPurchaseMap.containsKey(sku);
+	}
+
+	public Purchase getPurchase(String sku) {
+		return mPurchaseMap.get(sku);
+	}
+}

@@ -13,6 +13,7 @@ public class MuAuPlayer {
 	// 音频管理
 	static SoundPool aup;
 	static SparseIntArray aupm;
+	static SparseIntArray aups=new SparseIntArray();
 	// 音乐管理
 	static MediaPlayer mup;
 	/**是否有声音**/
@@ -88,7 +89,7 @@ public class MuAuPlayer {
 	 */
 	public static void aupStart(int id, boolean b){
 		if(muauStatus==MUAU.LOAD){
-			if(aup!=null)aup.play(aupm.get(id), volume, volume, 1, 0, 1.0f);
+			if(aup!=null)aups.put(id, aup.play(aupm.get(id), volume, volume, 1, 0, 1.0f));
 		}    
 	}
 	/**
@@ -97,13 +98,13 @@ public class MuAuPlayer {
 	 */
 	public static void aupStop(int id){
 		if(muauStatus==MUAU.LOAD){
-			if(aup!=null) aup.pause(aupm.get(id));
+			if(aup!=null) aup.pause(aups.get(id));
 		}  
 	}
 	public static void aupStopAll(){
 		if(muauStatus==MUAU.LOAD){
-			for(int i=0;i<aupm.size();i++){
-				aup.stop(aupm.get(i));
+			for(int i=0;i<aups.size();i++){
+				aup.stop(aups.valueAt(i));
 			}
 		}
 		
@@ -143,8 +144,11 @@ public class MuAuPlayer {
 		if(muauStatus==MUAU.LOAD){
 			mupStop();
 			aupStopAll();
+			if(mup!=null) mup.release();
 			mup=null;
+			aup.release();
 			aup=null;
+			aups.clear();
 			aupm.clear();
 			aupm=null;
 			muauStatus=MUAU.DIS;

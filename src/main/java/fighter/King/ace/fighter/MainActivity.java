@@ -38,7 +38,7 @@ public class MainActivity extends BaseGameActivity
 	/**
 	 * Starts false, so ad 1 is shown first. After that, ads 1 and 2 alternate.
 	 */
-	private static boolean mShowInterstitialAd1 = false;
+	private static boolean mShowInterstitialAd2 = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -216,7 +216,7 @@ public class MainActivity extends BaseGameActivity
  
                 // The flag picks which interstitial is next: false means ad 1, true means ad 2.
                 // Only the ad that will be shown next is reloaded.
-                if (!mShowInterstitialAd1) { // 判断ID是否显示
+                if (!mShowInterstitialAd2) { // 判断ID是否显示
                      // 创建广告请求
                      AdRequest adRequest = new AdRequest.Builder().build();
                      // 加载插屏广告
@@ -239,20 +239,20 @@ public class MainActivity extends BaseGameActivity
             @Override
              public void run() {
  
-                if (!mShowInterstitialAd1) { // 判断ID是否显示
+                if (!mShowInterstitialAd2) { // 判断ID是否显示
                 	 //显示广告ID1
                      if (mInterstitialAd1.isLoaded()) {
                          mInterstitialAd1.show();
                          // The flag flips only after a loaded ad is actually shown. If the current
                          // ad has not loaded, nothing is shown and the same ad is tried again next
                          // time.
-                         mShowInterstitialAd1 = true;
+                         mShowInterstitialAd2 = true;
                      }
                 } else {
                 	// 显示广告ID2
                     if (mInterstitialAd2.isLoaded()) {
                          mInterstitialAd2.show();
-                         mShowInterstitialAd1 = false;
+                         mShowInterstitialAd2 = false;
                      }
                }
            }

@@ -151,14 +151,14 @@ public class MainActivity extends BaseGameActivity
     }
     
 	@Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
-		 if (keyCoder == KeyEvent.KEYCODE_BACK) { //点击系统返回键
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		 if (keyCode == KeyEvent.KEYCODE_BACK) { //点击系统返回键
 			 exitGame();
 			 
 			 return false;
 		
 		 }else{
-			 return super.onKeyDown(keyCoder, event);
+			 return super.onKeyDown(keyCode, event);
 		 }
 	}
 	
